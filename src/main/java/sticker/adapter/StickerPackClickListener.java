@@ -1,0 +1,38 @@
+package sticker.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import sticker.util.StickerPackUtils;
+
+import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Activity.StickerPackDetails_Activity;
+import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Universal.Global;
+
+/**
+ * Opens the details screen for the pack at the position captured when the row was bound.
+ */
+public class StickerPackClickListener implements View.OnClickListener {
+    public final StickerPackAdapter adapter;
+    public final int position;
+
+    @Override
+    public void onClick(View view) {
+        // The chosen pack is passed only through these static fields. The intent below carries no
+        // extras.
+        StickerPackUtils.selectedPackName = adapter.packs.get(position).packName;
+        Global.counter = position;
+        Global.message = adapter.packs.get(Global.counter).packName;
+        if (!StickerPackUtils.canOpenPack(adapter.activity)) {
+            StickerPackUtils.handleCannotOpenPack(adapter.activity);
+        } else {
+            Intent intent = new Intent(adapter.activity, StickerPackDetails_Activity.class);
+
+            Global.showInterstitialThenStart(adapter.activity, intent);
+        }
+    }
+
+    public StickerPackClickListener(StickerPackAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+}

@@ -1,0 +1,36 @@
+package sticker.ui;
+
+import android.util.Log;
+
+import sticker.common.StickerCache;
+
+import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Activity.StickerPackDetails_Activity;
+
+/**
+ * Waits about 50 ms, then copies StickerCache.stickerPacks into the activity on the UI thread.
+ */
+public class StickerSizeThread extends Thread {
+    public final StickerPackDetails_Activity.StickerDownloadTask parentTask;
+
+    public StickerSizeThread(StickerPackDetails_Activity.StickerDownloadTask parentTask) {
+        this.parentTask = parentTask;
+    }
+
+    @Override
+    public void run() {
+        try {
+            synchronized (this) {
+                // wait needs the monitor of this, hence the synchronized block. An interrupt skips
+                // the copy.
+                wait(50);
+                parentTask.activity.runOnUiThread(() -> {
+                    parentTask.activity.stickerPacks = StickerCache.stickerPacks;
+                    Log.e("LLLLL_Size", "  " + parentTask.activity.stickerPacks.size());
+                });
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            Log.e("StickerPackDetails", "Exception : " + e.getMessage());
+        }
+    }
+}
