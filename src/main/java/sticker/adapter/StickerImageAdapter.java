@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
-import c.c.a.j;
-import c.c.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import sticker.common.StickerImageViewHolder;
 
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.R;
@@ -72,13 +72,13 @@ public class StickerImageAdapter extends RecyclerView.Adapter {
             loadedImageView.getContext();
             loadedImageView.setImageResource(placeholderImage);
 
-            e_2 requestOptions = new e_2();
-            requestOptions.b(context.getResources().getDrawable(R.drawable.sticker_error));
-            requestOptions.a(context.getResources().getDrawable(R.drawable.sticker_error));
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.placeholder(context.getResources().getDrawable(R.drawable.sticker_error));
+            requestOptions.error(context.getResources().getDrawable(R.drawable.sticker_error));
 
-            j requestManager = b_2.b(context);
-            requestManager.a(requestOptions);
-            requestManager.a(imagePaths.get(position)).a(loadedImageView);
+            RequestManager requestManager = Glide.with(context);
+            requestManager.applyDefaultRequestOptions(requestOptions);
+            requestManager.load(imagePaths.get(position)).into(loadedImageView);
 
 
         }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
-
-import c.c.a.b_2;
-import sticker.model.StickerPackSummary;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Preconditions;
+import com.brarovio.vadivelu.telugusticker.stickers.wasticker.model.StickerPackSummary;
 
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.R;
 
@@ -43,9 +42,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         holders.packName.setText("StickerPack \n" + packs.get(position).packName);
 
         // Fails with the message below if the activity is null, then loads the tray image
-        k.i.a((Object) activity,
+        Preconditions.checkNotNull((Object) activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        b_2.a(activity).g.a(activity).a(packs.get(position).trayImage).a(holders.trayImage);
+        Glide.get(activity).getRequestManagerRetriever().get(activity).load(packs.get(position).trayImage).into(holders.trayImage);
 
         // A fresh listener on each bind captures the current position, so recycled rows open the
         // right pack.

@@ -3,10 +3,10 @@ package sticker.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import sticker.util.StickerPackUtils;
 
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Activity.StickerPackDetails_Activity;
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Universal.Global;
+import com.brarovio.vadivelu.telugusticker.stickers.wasticker.utils.StickerPackUtils;
 
 /**
  * Opens the details screen for the pack at the position captured when the row was bound.
@@ -22,8 +22,8 @@ public class StickerPackClickListener implements View.OnClickListener {
         StickerPackUtils.selectedPackName = adapter.packs.get(position).packName;
         Global.counter = position;
         Global.message = adapter.packs.get(Global.counter).packName;
-        if (!StickerPackUtils.canOpenPack(adapter.activity)) {
-            StickerPackUtils.handleCannotOpenPack(adapter.activity);
+        if (!StickerPackUtils.isOnline(adapter.activity)) {
+            StickerPackUtils.showNoInternetDialog(adapter.activity);
         } else {
             Intent intent = new Intent(adapter.activity, StickerPackDetails_Activity.class);
 

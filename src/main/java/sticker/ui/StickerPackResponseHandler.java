@@ -3,13 +3,13 @@ package sticker.ui;
 import android.util.Log;
 import android.view.View;
 
-import c.b.d.a;
-import c.b.f.f;
-import sticker.model.StickerInfo;
-import sticker.util.StickerPackUtils;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Activity.StickerPackDetails_Activity;
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.R;
+import com.brarovio.vadivelu.telugusticker.stickers.wasticker.model.StickerInfo;
+import com.brarovio.vadivelu.telugusticker.stickers.wasticker.utils.StickerPackUtils;
 
 import java.util.ArrayList;
 
@@ -23,17 +23,17 @@ import sticker.adapter.StickerImageAdapter;
  * Fills StickerPackDetails_Activity from the JSON result. Only the first entry of "sticker_packs"
  * is read.
  */
-public class StickerPackResponseHandler implements f {
+public class StickerPackResponseHandler implements JSONObjectRequestListener {
     public final StickerPackDetails_Activity activity;
 
     @Override
-    public void a(a anError) {
-        Log.e("LLL_Error: ", anError.b);
+    public void onError(ANError anError) {
+        Log.e("LLL_Error: ", anError.getErrorDetail());
         Log.e("LLL_Error: ", anError.getMessage());
     }
 
     @Override
-    public void a(JSONObject result) {
+    public void onResponse(JSONObject result) {
         Log.e("LLLLL_Response: ", " " + result.toString());
         try {
             ArrayList<StickerInfo> categoryInfos;
@@ -55,10 +55,10 @@ public class StickerPackResponseHandler implements f {
             String trayImage = stickerPacks.getString("tray_image");
             StickerInfo stickerinfo = new StickerInfo();
 
-            stickerinfo.identifier = identifier;
-            stickerinfo.packName = packname;
-            stickerinfo.publisher = publisher;
-            stickerinfo.trayImage = trayImage;
+            stickerinfo.packId = identifier;
+            stickerinfo.folder = packname;
+            stickerinfo.extraInfo = publisher;
+            stickerinfo.url = trayImage;
 
 
             ArrayList<String> stickerImages = new ArrayList<>();
@@ -103,7 +103,7 @@ public class StickerPackResponseHandler implements f {
             activity.packName = activity.stickerPaths.get(totalStickers - 1).substring(activity.stickerPaths.get(totalStickers - 1).lastIndexOf('/') + 1);
 
             // This handler only ever shows the download layout. It never hides it again.
-            if (StickerPackUtils.hasSticker(activity, activity.stickerInfos.get(0).packName, activity.packName)) {
+            if (StickerPackUtils.isStickerDownloaded(activity, activity.stickerInfos.get(0).folder, activity.packName)) {
                 activity.downloadLayout.setVisibility(View.VISIBLE);
             }
             Log.e("LLL_StickerPck: ", String.valueOf(activity.stickerInfos.size()));

@@ -2,9 +2,9 @@ package sticker.ui;
 
 import android.util.Log;
 
-import sticker.common.StickerCache;
 
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Activity.StickerPackDetails_Activity;
+import com.brarovio.vadivelu.telugusticker.stickers.wasticker.data.StickerCache;
 
 /**
  * Waits about 50 ms, then copies StickerCache.stickerPacks into the activity on the UI thread.
@@ -24,8 +24,8 @@ public class StickerSizeThread extends Thread {
                 // the copy.
                 wait(50);
                 parentTask.activity.runOnUiThread(() -> {
-                    parentTask.activity.stickerPacks = StickerCache.stickerPacks;
-                    Log.e("LLLLL_Size", "  " + parentTask.activity.stickerPacks.size());
+                    ((StickerPackDetails_Activity) parentTask.activity).stickerPacks = StickerCache.allPacks;
+                    Log.e("LLLLL_Size", "  " + StickerCache.allPacks.size());
                 });
             }
         } catch (InterruptedException e) {

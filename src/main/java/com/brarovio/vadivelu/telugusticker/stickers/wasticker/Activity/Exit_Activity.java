@@ -16,7 +16,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
 
 import com.app.sticker.wa.pack.core.ui.ExitAppClickListener;
 import sticker.ui.ExitClickListener;
@@ -33,7 +35,7 @@ import java.util.ArrayList;
  * Exit screen. It shows the promoted apps in a four-column grid, with exit and rate actions below
  * it.
  */
-public class Exit_Activity extends h {
+public class Exit_Activity extends AppCompatActivity {
 
     public RecyclerView appsRecycler;
     public TextView exitText, rateText;
@@ -89,7 +91,7 @@ public class Exit_Activity extends h {
             // Any exception while binding is logged and swallowed. The cell may be left partly
             // filled, but the rest of the list still shows.
             try {
-                c.c.a.b.b(context).a(apps.get(position).iconUrl).a(holder.iconView);
+                Glide.with(context).load(apps.get(position).iconUrl).into(holder.iconView);
                 holder.nameView.setText(apps.get(position).appName);
                 Log.i("LLLLL_APS", apps.get(position).appName + " ** " + apps.get(position).highlight);
                 // Logs the whole list size on every bind, not once per screen.

@@ -16,14 +16,16 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
 
 import com.app.sticker.wa.pack.core.ui.MoreAppClickListener;
-import com.app.sticker.wa.pack.core.util.StickerPackUtils;
 import com.promo.lib.model.AppData;
 
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.R;
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Universal.Global;
+import com.brarovio.vadivelu.telugusticker.stickers.wasticker.utils.StickerPackUtils;
 import com.viapps.applibrery.Activity.AdSource;
 
 import java.util.ArrayList;
@@ -31,7 +33,7 @@ import java.util.ArrayList;
 /**
  * Grid of promoted apps, four per row, with a banner ad and a back button.
  */
-public class MoreApp_Activity extends h {
+public class MoreApp_Activity extends AppCompatActivity {
     public ImageView backButton;
     public RecyclerView appsRecycler;
 
@@ -98,7 +100,7 @@ public class MoreApp_Activity extends h {
             // A failure while binding is only logged. That cell may stay blank, and the list keeps
             // working.
             try {
-                c.c.a.b.b(context).a(apps.get(position).iconUrl).a(holder.iconView);
+                Glide.with(context).load(apps.get(position).iconUrl).into(holder.iconView);
                 holder.nameView.setText(apps.get(position).appName);
                 Log.i("LLLLL_APS", apps.get(position).appName + " ** " + apps.get(position).highlight);
                 // Only a highlight value of exactly 1 makes the cell shake.

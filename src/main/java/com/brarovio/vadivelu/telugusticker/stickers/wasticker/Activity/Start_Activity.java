@@ -24,7 +24,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
 
 import sticker.ui.AutoScrollTask;
 import sticker.ui.SmoothScrollLayoutManager;
@@ -33,11 +35,11 @@ import sticker.ui.StartActivityOwner;
 import com.app.sticker.wa.pack.core.permission.PermissionCallback;
 import com.app.sticker.wa.pack.core.permission.PermissionRequester;
 import com.app.sticker.wa.pack.core.listener.RecyclerItemTouchListener;
-import com.app.sticker.wa.pack.core.util.StickerPackUtils;
 import com.promo.lib.model.AppData;
 
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.R;
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Universal.Global;
+import com.brarovio.vadivelu.telugusticker.stickers.wasticker.utils.StickerPackUtils;
 import com.viapps.applibrery.Activity.AdSource;
 
 import java.io.File;
@@ -47,7 +49,7 @@ import java.util.ArrayList;
  * Start screen. It has a horizontally scrolling strip of promoted apps and three buttons (more,
  * rate, start) handled in onClick.
  */
-public class Start_Activity extends h implements View.OnClickListener {
+public class Start_Activity extends AppCompatActivity implements View.OnClickListener {
     public LinearLayout rateLayout, moreLayout, startLayout;
     public Start_Activity.StartAppAdapter adapter;
     public Activity activity;
@@ -104,7 +106,7 @@ public class Start_Activity extends h implements View.OnClickListener {
             final Handler handler = new Handler();
             handler.postDelayed(new AutoScrollTask(this, handler), (long)0);
 
-            manager.j(0);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.recycler.setLayoutManager(manager);
             this.recycler.setHasFixedSize(true);
             this.recycler.setItemViewCacheSize(1000);
@@ -165,7 +167,7 @@ public class Start_Activity extends h implements View.OnClickListener {
             case R.id.linear_more:
                 // More and Start both need a connection. When offline they show a dialog and do
                 // not navigate.
-                if (StickerPackUtils.isConnected(this)) {
+                if (StickerPackUtils.isOnline(this)) {
                     intent = new Intent(this, MoreApp_Activity.class);
                     // Navigation goes through showInterstitialThenStart rather than startActivity
                     // directly.
@@ -176,7 +178,7 @@ public class Start_Activity extends h implements View.OnClickListener {
                 break;
             case R.id.linear_rate:
                 try {
-                    if (StickerPackUtils.isConnected(this)) {
+                    if (StickerPackUtils.isOnline(this)) {
                         String packageName = this.getPackageName();
                         // Opens the store page for this app's own package, e.g. details?id=
                         // followed by the package name. A failure such as no app able to handle
@@ -192,7 +194,7 @@ public class Start_Activity extends h implements View.OnClickListener {
                 break;
             case R.id.linear_start:
                 try {
-                    if (StickerPackUtils.isConnected(this)) {
+                    if (StickerPackUtils.isOnline(this)) {
                         intent = new Intent(this, Sticker_Activity.class);
                         Global.showInterstitialThenStart(this, intent);
                     } else {
@@ -240,7 +242,7 @@ public class Start_Activity extends h implements View.OnClickListener {
         public void onBindViewHolder(StartHolder holder, int position) {
             // Bind errors are printed and swallowed, so one bad entry does not stop the strip.
             try {
-                c.c.a.b.b(context).a(apps.get(position).iconUrl).a(holder.iconView);
+                Glide.with(context).load(apps.get(position).iconUrl).into(holder.iconView);
                 holder.nameView.setText(apps.get(position).appName);
                 Log.i("LLLLL_APS", apps.get(position).appName + " ** " + apps.get(position).highlight);
                 // Only a highlight value of exactly 1 makes the cell shake.

@@ -26,8 +26,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.b.e_2;
-import c.b.b.i;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.R;
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Universal.Global;
@@ -247,18 +247,18 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
 
         // Global.counter must be a valid index into urlSuffixes, or this line throws before the
         // request is built.
-        Log.e("LLLLL_URL: ", StickerPackUtils.baseUrl + StickerPackUtils.urlSuffixes[Global.counter]);
-        String url = StickerPackUtils.baseUrl + StickerPackUtils.urlSuffixes[Global.counter];
-        e_2.e_3 builder = new e_2.e_3<>(url);
+        Log.e("LLLLL_URL: ", StickerPackUtils.baseUrl + StickerPackUtils.packPaths[Global.counter]);
+        String url = StickerPackUtils.baseUrl + StickerPackUtils.packPaths[Global.counter];
+        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder(url);
 
         // Request with immediate priority
-        builder.a = i.IMMEDIATE;
+        builder.setPriority(Priority.IMMEDIATE);
 
         // Instantiate the request
-        e_2 stickerPackRequest = new e_2<>(builder);
+        ANRequest stickerPackRequest = new ANRequest(builder);
 
         // Make the network call
-        stickerPackRequest.a(new StickerPackResponseHandler(this));
+        stickerPackRequest.getAsJSONObject(new StickerPackResponseHandler(this));
     }
 
 

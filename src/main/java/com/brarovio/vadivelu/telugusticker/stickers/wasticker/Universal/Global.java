@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
-import b.p.a;
+import androidx.multidex.MultiDex;
 
 import c.d.b.a.a.c_2;
 import c.d.b.a.a.e_2;
@@ -169,7 +169,7 @@ public class Global extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.b(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -1,0 +1,8 @@
+package ads.interstitial;
+
+/**
+ * Supplies a value.
+ */
+public interface ValueSupplier {
+    Object get();
+}

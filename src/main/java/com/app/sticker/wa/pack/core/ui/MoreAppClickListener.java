@@ -1,0 +1,26 @@
+package com.app.sticker.wa.pack.core.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Activity.MoreApp_Activity;
+
+/**
+ * Opens the store page of the app at position in the more apps grid.
+ */
+public class MoreAppClickListener implements View.OnClickListener {
+    public final MoreApp_Activity.MoreAppAdapter adapter;
+    public final int position;
+
+    public MoreAppClickListener(MoreApp_Activity.MoreAppAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String packageName = adapter.apps.get(position).packageName;
+        adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+    }
+}

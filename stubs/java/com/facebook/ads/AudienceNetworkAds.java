@@ -1,0 +1,10 @@
+// Stand-in for Facebook Audience Network's entry point: initialisation does nothing.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+
+    public static void initialize(Context context) {
+    }
+}
