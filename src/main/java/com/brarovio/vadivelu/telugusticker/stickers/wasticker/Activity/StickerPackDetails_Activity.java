@@ -493,7 +493,8 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                     output.write(data, 0, count);
                 }
                 downloading = true;
-                StickerPackDetails_Activity.downloadSticker(StickerPackDetails_Activity.this, StickerPackUtils.currentIndex);
+                // The next step shows dialogs and toasts, so it runs on the UI thread.
+                runOnUiThread(() -> StickerPackDetails_Activity.downloadSticker(StickerPackDetails_Activity.this, StickerPackUtils.currentIndex));
                 // flushing output
                 output.flush();
                 // closing streams
