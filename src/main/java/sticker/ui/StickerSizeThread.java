@@ -7,7 +7,7 @@ import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Activity.StickerPa
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.data.StickerCache;
 
 /**
- * Waits about 50 ms, then copies StickerCache.stickerPacks into the activity on the UI thread.
+ * Waits about 50 ms, then copies StickerCache.allPacks into the activity on the UI thread.
  */
 public class StickerSizeThread extends Thread {
     public final StickerPackDetails_Activity.StickerDownloadTask parentTask;

@@ -12,6 +12,8 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Activity.StickerPackDetails_Activity;
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Universal.Global;
@@ -25,6 +27,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import launcher.FeedServer;
 
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -153,6 +157,18 @@ public class StickerDetailsTest {
         activity.addStickerLayout.performClick();
         Await.until(() -> "Invalid Action".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult());
+    }
+
+    @Test
+    public void withTheFeedStoppedTheSpinnerEndsOnAnEmptyGrid() throws Exception {
+        feed.stop();
+        Global.counter = 0;
+        StickerPackDetails_Activity activity = Robolectric.buildActivity(StickerPackDetails_Activity.class).setup().get();
+        Await.until(() -> !ShadowLog.getLogsForTag("LLL_Error: ").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, activity.stickerList.getVisibility());
+        assertTrue(activity.stickerPaths.isEmpty());
     }
 
     @Test

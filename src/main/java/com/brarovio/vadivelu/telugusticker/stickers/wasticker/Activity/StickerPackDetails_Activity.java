@@ -245,7 +245,7 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
             }
         });
 
-        // Global.counter must be a valid index into urlSuffixes, or this line throws before the
+        // Global.counter must be a valid index into packPaths, or this line throws before the
         // request is built.
         Log.e("LLLLL_URL: ", StickerPackUtils.baseUrl + StickerPackUtils.packPaths[Global.counter]);
         String url = StickerPackUtils.baseUrl + StickerPackUtils.packPaths[Global.counter];
