@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -28,6 +29,8 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import launcher.FeedServer;
 
@@ -106,6 +109,27 @@ public class StickerDetailsTest {
 
         activity.addStickerLayout.performClick();
         assertEquals("Already Downloaded...", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The last sticker's download adds to the pack while the finishing block saves the packs. */
+    @Test
+    public void thePacksAreSavedWhileTheLastStickerIsAddedToOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StickerPack pack = new StickerPack("1", "Comedy", "", "", "", "", "", "", context);
+        ArrayList<StickerPack> packs = new ArrayList<>(Collections.singletonList(pack));
+        StickerStorage.save(packs, context);
+        Thread download = new Thread(() -> {
+            for (int i = 0; i < 20000; i++) {
+                pack.addSticker(new File(stickers, "Comedy/" + i + ".webp").getPath());
+            }
+        });
+        download.start();
+        while (download.isAlive()) {
+            StickerStorage.save(packs, context);
+            assertEquals("1", StickerStorage.load(context).get(0).identifier);
+        }
+        StickerStorage.save(packs, context);
+        assertEquals(20000, StickerStorage.load(context).get(0).stickers.size());
     }
 
     @Test

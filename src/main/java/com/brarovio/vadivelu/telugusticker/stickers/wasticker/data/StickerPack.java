@@ -3,11 +3,12 @@ package com.brarovio.vadivelu.telugusticker.stickers.wasticker.data;
 import android.content.Context;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A downloaded pack: its details, the path of its tray image and the paths of its stickers, in
- * the order they were downloaded.
+ * the order they were downloaded. The sticker list takes an add from a download while the packs
+ * are being saved: it serializes a snapshot.
  */
 public class StickerPack implements Serializable {
     public String identifier;
@@ -19,7 +20,7 @@ public class StickerPack implements Serializable {
     public String privacyPolicyWebsite;
     public String licenseAgreementWebsite;
     public String androidPlayStoreLink;
-    public ArrayList<String> stickers = new ArrayList<>();
+    public CopyOnWriteArrayList<String> stickers = new CopyOnWriteArrayList<>();
 
     public StickerPack(String identifier, String name, String publisher, String trayImageFile,
                        String publisherEmail, String publisherWebsite, String privacyPolicyWebsite,
