@@ -98,6 +98,10 @@ public class StickerPackResponseHandler implements JSONObjectRequestListener {
             activity.stickerUtils.notifyDataSetChanged();
 
             int totalStickers = activity.stickerPaths.size();
+            // A pack with no stickers has no last file, and so no download state to show.
+            if (totalStickers == 0) {
+                return;
+            }
 
             // File name of the last sticker
             activity.packName = activity.stickerPaths.get(totalStickers - 1).substring(activity.stickerPaths.get(totalStickers - 1).lastIndexOf('/') + 1);

@@ -111,6 +111,64 @@ public class StickerDetailsTest {
         assertEquals("Already Downloaded...", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Copies these files of the feed's first pack into its sticker folder, as an earlier run left them. */
+    private void onDisk(String... names) throws Exception {
+        File comedy = new File(stickers, "Comedy");
+        comedy.mkdirs();
+        for (String name : names) {
+            Files.copy(new File("stubs/feed/img/comedy", name).toPath(), new File(comedy, name).toPath());
+        }
+    }
+
+    @Test
+    public void addPicksUpADownloadCutShortEarlier() throws Exception {
+        onDisk("tray.png", "01.webp", "02.webp");
+        StickerPack pack = new StickerPack("1", "Comedy", "", "", "", "", "", "", RuntimeEnvironment.getApplication());
+        pack.addSticker(new File(stickers, "Comedy/01.webp").getPath());
+        pack.addSticker(new File(stickers, "Comedy/02.webp").getPath());
+        StickerStorage.save(new ArrayList<>(Collections.singletonList(pack)), RuntimeEnvironment.getApplication());
+        StickerPackDetails_Activity activity = addFirstPack();
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aTrayOnDiskWithNoKeptPackEndsInInvalidAction() throws Exception {
+        onDisk("tray.png");
+        StickerPackDetails_Activity activity = open(0).get();
+        activity.addStickerLayout.performClick();
+        Await.until(() -> "Invalid Action".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aFailedOrOfflineStepClosesTheProgressAndSaysWhy() throws Exception {
+        StickerPackDetails_Activity activity = open(0).get();
+        String second = activity.stickerPaths.get(1);
+        activity.stickerPaths.set(1, feed.base() + "img/comedy/missing.webp");
+        activity.addStickerLayout.performClick();
+        Await.until(() -> "Download failed. Please try again...".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.progressDialog.isShowing());
+
+        activity.stickerPaths.set(1, second);
+        activity.addStickerLayout.performClick();
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Await.until(() -> "Please Check your internet connection...".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    /** Add does nothing before the pack has loaded, and a pack with no stickers loads as an empty grid. */
+    @Test
+    public void addWaitsForThePackAndAPackWithNoStickersLoadsEmpty() throws Exception {
+        StickerPackUtils.packPaths = new String[]{"pack_empty.json"};
+        Global.counter = 0;
+        StickerPackDetails_Activity activity = Robolectric.buildActivity(StickerPackDetails_Activity.class).setup().get();
+        activity.addStickerLayout.performClick();
+        Await.until(() -> activity.stickerList.getAdapter() != null);
+        assertEquals(0, activity.stickerList.getAdapter().getItemCount());
+        activity.addStickerLayout.performClick();
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
     /** The last sticker's download adds to the pack while the finishing block saves the packs. */
     @Test
     public void thePacksAreSavedWhileTheLastStickerIsAddedToOne() throws Exception {

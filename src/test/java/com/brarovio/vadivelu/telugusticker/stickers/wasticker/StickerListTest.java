@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Activity.StickerPackDetails_Activity;
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Activity.Sticker_Activity;
+import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Universal.ConnectivityReceiver;
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Universal.Global;
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.utils.StickerPackUtils;
 
@@ -76,6 +77,17 @@ public class StickerListTest {
         row.itemView.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("No Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void theConnectivityReceiverIsKeptOnlyWhileTheListIsShown() {
+        ActivityController<Sticker_Activity> controller = Robolectric.buildActivity(Sticker_Activity.class).setup();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        controller.pause();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).isEmpty());
+        assertNull(ConnectivityReceiver.connectivityReceiverListener);
+        controller.resume();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size());
     }
 
     @Test

@@ -167,9 +167,11 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Toast t;
-                // The name after the last '/', e.g. ".../pack/12.webp" gives "12.webp". It is read
-                // before the online check, so stickerPaths must be non-empty whenever the button
-                // is tapped.
+                // Until the pack has loaded there is no sticker to add, so the tap does nothing.
+                if (stickerPaths.isEmpty()) {
+                    return;
+                }
+                // The name after the last '/', e.g. ".../pack/12.webp" gives "12.webp".
                 String lastImageName = stickerPaths.get(stickerPaths.size() - 1).substring(stickerPaths.get(stickerPaths.size() - 1).lastIndexOf('/') + 1);
                 boolean isOnline = StickerPackUtils.isOnline((StickerPackDetails_Activity) StickerPackDetails_Activity.this);
 
@@ -397,6 +399,8 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... sUrl) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 // mkdir creates a single level, which works because the external storage root
                 // already exists. Its return value is not checked; a failure surfaces later when
@@ -433,8 +437,8 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                 int fileLength = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(outputFile);
+                input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream(outputFile);
 
                 byte data[] = new byte[1024];
                 int count;
@@ -474,7 +478,8 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                                 "",
                                 "",
                                 StickerPackDetails_Activity.this);
-                        StickerCache.allPacks.add(newPack);
+                        // Added on the UI thread, where the packs are saved.
+                        runOnUiThread(() -> StickerCache.allPacks.add(newPack));
                     }
 
                 } else {
@@ -502,13 +507,29 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                 input.close();
 
                     if (StickerPackUtils.isStickerDownloaded(StickerPackDetails_Activity.this, stickerInfos.get(0).folder, packName)) {
-                        updateButtons(true);
+                        runOnUiThread(() -> updateButtons(true));
                     }
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // The chain stops here, so the progress ends and the user is told.
+                runOnUiThread(() -> {
+                    progressDialog.dismiss();
+                    Toast.makeText(StickerPackDetails_Activity.this, "Download failed. Please try again...", Toast.LENGTH_LONG).show();
+                });
                 if (StickerPackUtils.isStickerDownloaded(StickerPackDetails_Activity.this, stickerInfos.get(0).folder, packName)) {
-                    updateButtons(true);
+                    runOnUiThread(() -> updateButtons(true));
+                }
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                    Log.e("Error: ", e.getMessage());
                 }
             }
             return null;
@@ -573,6 +594,7 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                     android.app.AlertDialog alert = activity.dialogBuilder.create();
                     alert.setTitle("Alert....");
                     alert.show();
+                    activity.progressDialog.dismiss();
                 } else {
                     String name = activity.stickerInfos.get(pack).packId;
                     String folder = activity.stickerInfos.get(pack).folder;
@@ -608,6 +630,7 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                         android.app.AlertDialog alert = activity.dialogBuilder.create();
                         alert.setTitle("Alert....");
                         alert.show();
+                        activity.progressDialog.dismiss();
                     } else {
                         activity.downloadTask = activity.new StickerDownloadTask(sticker, activity.stickerInfos.get(pack).packId, activity.stickerInfos.get(pack).folder, activity.stickerInfos.get(pack).extraInfo, name, activity);
                         activity.downloadTask.execute(sticker);
@@ -627,10 +650,11 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                     if (activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                     }
-                    Log.e("Total Stickers; ", String.valueOf(activity.currentPack.stickers.size()));
+                    Log.e("Total Stickers; ", String.valueOf(activity.currentPack == null ? 0 : activity.currentPack.stickers.size()));
                     // The app applies a minimum of 3 stickers before asking WhatsApp to add a
-                    // pack. Smaller packs get the explanatory dialog instead.
-                    if (activity.currentPack.stickers.size() >= 3) {
+                    // pack. Smaller packs, and a pack never recorded (its first file was already
+                    // on disk), get the explanatory dialog instead.
+                    if (activity.currentPack != null && activity.currentPack.stickers.size() >= 3) {
                         StickerPack stickerPack = activity.currentPack;
                         Intent intent = new Intent();
                         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
@@ -653,7 +677,10 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                         alertDialog.show();
                     }
                 }
-
+                // A file already on disk starts no task, so the next sticker is taken up here.
+                if (stickerDownloaded) {
+                    StickerPackDetails_Activity.downloadSticker(activity, pack);
+                }
             }
         }
 

@@ -83,8 +83,8 @@ public class Sticker_Activity extends AppCompatActivity
                     Sticker_Activity.this.stickerPacks.add(pack);
 
 
-                    // The adapter is only ever created on this branch. After a failure at any
-                    // pack, the list keeps no adapter and packIndex stays at the pack that failed.
+                    // After a failure at any pack, packIndex stays at the pack that failed and the
+                    // packs loaded before it are listed.
                     if (Sticker_Activity.this.packIndex == (StickerPackUtils.packPaths.length - 1)) {
 
                         StickerPackUtils.setLoading(Sticker_Activity.this, false);
@@ -102,6 +102,8 @@ public class Sticker_Activity extends AppCompatActivity
                     // Clears the loading state so it does not stay on after a parse failure. Later
                     // packs are not requested.
                     StickerPackUtils.setLoading(Sticker_Activity.this, false);
+                    adapter = new StickerPackAdapter(stickerPacks, Sticker_Activity.this);
+                    recyclerView.setAdapter(adapter);
                     e.printStackTrace();
                 }
             }
@@ -160,7 +162,7 @@ public class Sticker_Activity extends AppCompatActivity
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        // The receiver is registered on every resume.
+        // The receiver is registered on every resume and unregistered on every pause.
         registerReceiver(connectivityReceiver, intentFilter);
         Global.getInstance();
         ConnectivityReceiver.connectivityReceiverListener = this;
@@ -170,6 +172,13 @@ public class Sticker_Activity extends AppCompatActivity
         StickerPackUtils.checkConnectivity(this);
     }
 
+
+    @Override
+    public void onPause() {
+        unregisterReceiver(connectivityReceiver);
+        ConnectivityReceiver.connectivityReceiverListener = null;
+        super.onPause();
+    }
 
     @Override
     public void onConnectivityChanged(boolean isConnected) {
