@@ -42,7 +42,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         holders.packName.setText("StickerPack \n" + packs.get(position).packName);
 
         // Fails with the message below if the activity is null, then loads the tray image
-        Preconditions.checkNotNull((Object) activity,
+        Preconditions.checkNotNull(activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         Glide.get(activity).getRequestManagerRetriever().get(activity).load(packs.get(position).trayImage).into(holders.trayImage);
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarovio.vadivelu.telugusticker.stickers.wasticker.Activity.Start_Activity;
+import com.promo.lib.model.AppData;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ public class AutoScrollTask implements Runnable {
 
         // Near the end of the list, append the items again so scrolling can go on
         if (activity.index == activity.adapter.getItemCount() - 4) {
-            ArrayList apps = activity.apps;
+            ArrayList<AppData> apps = activity.apps;
             apps.addAll(apps);
             activity.adapter.notifyDataSetChanged();
         }

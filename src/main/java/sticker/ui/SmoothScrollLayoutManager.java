@@ -29,7 +29,7 @@ public class SmoothScrollLayoutManager extends LinearLayoutManager {
             public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // Milliseconds per pixel: at 480 dpi this is 3000 / 480 = 6.25 ms, so a 100 px row
                 // takes about 625 ms.
-                return 3000f / (float) displayMetrics.densityDpi;
+                return 3000f / displayMetrics.densityDpi;
             }
         };
         smoothScroller.setTargetPosition(position);

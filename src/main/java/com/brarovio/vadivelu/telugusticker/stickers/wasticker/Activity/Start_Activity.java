@@ -64,11 +64,11 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_start);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.recycler = (RecyclerView)this.findViewById(R.id.recycler_promotion_apps);
+        this.recycler = this.findViewById(R.id.recycler_promotion_apps);
         this.activity = this;
-        this.moreLayout = (LinearLayout)this.findViewById(R.id.linear_more);
-        this.rateLayout = (LinearLayout)this.findViewById(R.id.linear_rate);
-        this.startLayout = (LinearLayout)this.findViewById(R.id.linear_start);
+        this.moreLayout = this.findViewById(R.id.linear_more);
+        this.rateLayout = this.findViewById(R.id.linear_rate);
+        this.startLayout = this.findViewById(R.id.linear_start);
         // Runtime permission requests exist only from API 23. Below that, storage access is
         // granted at install time.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -104,7 +104,7 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
             // so it first runs after onCreate returns, once the adapter is set.
             this.index = 0;
             final Handler handler = new Handler();
-            handler.postDelayed(new AutoScrollTask(this, handler), (long)0);
+            handler.postDelayed(new AutoScrollTask(this, handler), 0);
 
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.recycler.setLayoutManager(manager);

@@ -137,7 +137,7 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
 
         StickerCache.loadStickerPacks(this);
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         titleView.setText(StickerPackUtils.stickerFolderName);
         firstLoad = true;
         progressDialog = new ProgressDialog(this);
@@ -173,7 +173,7 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                 }
                 // The name after the last '/', e.g. ".../pack/12.webp" gives "12.webp".
                 String lastImageName = stickerPaths.get(stickerPaths.size() - 1).substring(stickerPaths.get(stickerPaths.size() - 1).lastIndexOf('/') + 1);
-                boolean isOnline = StickerPackUtils.isOnline((StickerPackDetails_Activity) StickerPackDetails_Activity.this);
+                boolean isOnline = StickerPackUtils.isOnline(StickerPackDetails_Activity.this);
 
                 if (!isOnline) {
                     t = Toast.makeText(StickerPackDetails_Activity.this, "Please Chek your Internet connection...", Toast.LENGTH_LONG);
@@ -585,7 +585,7 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
             Log.e("LLL_name:", imageName);
 
             if (!StickerPackUtils.isStickerDownloaded(activity, activity.stickerInfos.get(pack).folder, imageName)) {
-                boolean isOnline = StickerPackUtils.isOnline((StickerPackDetails_Activity) activity);
+                boolean isOnline = StickerPackUtils.isOnline(activity);
                 if (!isOnline) {
                     activity.dialogBuilder = new AlertDialog.Builder(activity);
                     activity.dialogBuilder.setMessage("Alert").setTitle("Alert");
@@ -618,10 +618,10 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                 Log.e("LLL_name:", name);
                 Log.e("LLL_name:", String.valueOf(activity.stickerPaths.size()));
                 // Files already on disk are skipped without a network request.
-                boolean stickerDownloaded = StickerPackUtils.isStickerDownloaded((StickerPackDetails_Activity) activity, activity.stickerInfos.get(pack).folder, name);
+                boolean stickerDownloaded = StickerPackUtils.isStickerDownloaded(activity, activity.stickerInfos.get(pack).folder, name);
 
                 if (!stickerDownloaded) {
-                    boolean isOnline = StickerPackUtils.isOnline((StickerPackDetails_Activity) activity);
+                    boolean isOnline = StickerPackUtils.isOnline(activity);
                     if (!isOnline) {
                         activity.dialogBuilder = new AlertDialog.Builder(activity);
                         activity.dialogBuilder.setMessage("Alert").setTitle("Alert");
@@ -642,7 +642,7 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                 // packs, looks the pack up again by the first info's packId, and closes the
                 // progress dialog.
                 if (activity.stickerIndex == activity.stickerPaths.size() - 1) {
-                    StickerStorage.save(StickerCache.allPacks, (StickerPackDetails_Activity) activity);
+                    StickerStorage.save(StickerCache.allPacks, activity);
                     activity.currentPack = StickerCache.findPack(activity.stickerInfos.get(0).packId);
 
 
@@ -684,7 +684,7 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
             }
         }
 
-        if (StickerPackUtils.isStickerDownloaded((StickerPackDetails_Activity) activity, activity.stickerInfos.get(0).folder, activity.packName)) {
+        if (StickerPackUtils.isStickerDownloaded(activity, activity.stickerInfos.get(0).folder, activity.packName)) {
             activity.updateButtons(true);
         }
     }

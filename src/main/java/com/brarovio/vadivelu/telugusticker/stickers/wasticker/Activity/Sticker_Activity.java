@@ -144,7 +144,7 @@ public class Sticker_Activity extends AppCompatActivity
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_Ads);
+        LinearLayout linearLayout = findViewById(R.id.ll_Ads);
         Global.showBannerAd(Sticker_Activity.this,linearLayout);
 
         // Loading is switched off again only on the last success or on a failure in the request
