@@ -42,7 +42,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
         if (gestureDetector.onTouchEvent(e) && child != null) {
             int position = recycler.getChildAdapterPosition(child);
             AppData app = ((StartActivityOwner) owner).activity.apps.get(position);
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + app.packageName)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app.packageName)));
         }
         return false;
     }

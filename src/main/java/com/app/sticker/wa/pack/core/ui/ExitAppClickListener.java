@@ -21,6 +21,6 @@ public class ExitAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String packageName = adapter.apps.get(position).packageName;
-        adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
     }
 }

@@ -1,5 +1,6 @@
 package com.brarovio.vadivelu.telugusticker.stickers.wasticker.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -71,22 +72,22 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
         this.startLayout = this.findViewById(R.id.linear_start);
         // Runtime permission requests exist only from API 23. Below that, storage access is
         // granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.requestStoragePermissions();
         }
 
         Global.showBannerAd(this, findViewById(R.id.ll_Ads));
 
         // Uses shared external storage when it is mounted. Otherwise it falls back to a private
-        // app directory, since mode 0 is MODE_PRIVATE. In both cases the directory is created only
-        // if missing, and the mkdirs result is not checked.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        // app directory. In both cases the directory is created only if missing, and the mkdirs
+        // result is not checked.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             this.tempDir = new File(new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/Temp").toString());
             if (!this.tempDir.exists()) {
                 this.tempDir.mkdirs();
             }
         } else {
-            this.tempDir = new ContextWrapper(this).getDir("Temp", 0);
+            this.tempDir = new ContextWrapper(this).getDir("Temp", Context.MODE_PRIVATE);
             if (!this.tempDir.exists()) {
                 this.tempDir.mkdirs();
             }
@@ -111,7 +112,7 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
             this.recycler.setHasFixedSize(true);
             this.recycler.setItemViewCacheSize(1000);
             this.recycler.setDrawingCacheEnabled(true);
-            this.recycler.setDrawingCacheQuality(1048576);
+            this.recycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             // The apps field and the adapter hold the same list.
             this.apps = Global.adSource.getApps(this);
             this.adapter = new Start_Activity.StartAppAdapter(this.activity, this.apps, Global.adSource);
@@ -129,7 +130,7 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
 
     public final void requestStoragePermissions() {
         // Asks for both storage permissions in one request. The callbacks only log the outcome.
-        PermissionRequester.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionCallback() {
+        PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, null, null, new PermissionCallback() {
             @Override
             public void onPermissionGranted() {
                 Log.e(Start_Activity.this.logTag, "Permission Granted");
@@ -183,7 +184,7 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
                         // Opens the store page for this app's own package, e.g. details?id=
                         // followed by the package name. A failure such as no app able to handle
                         // the link is caught and printed.
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                         this.startActivity(intent);
                     } else {
                         StickerPackUtils.showNoInternetDialog(this);

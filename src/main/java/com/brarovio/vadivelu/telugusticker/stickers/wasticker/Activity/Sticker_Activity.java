@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -199,8 +200,7 @@ public class Sticker_Activity extends AppCompatActivity
             while (true) {
                 if (index < length) {
                     String permission = permissions[index];
-                    // -1 is PackageManager.PERMISSION_DENIED.
-                    if (grantResults[index] == -1) {
+                    if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // A denial with no rationale to show is treated as "don't ask again",
                             // so only the settings screen can grant it.
@@ -214,7 +214,7 @@ public class Sticker_Activity extends AppCompatActivity
                             Log.i("LLLLLLLLL :","CHECKED");
                             showPermissionDialog();
                             return;
-                        } else if ("android.permission.READ_EXTERNAL_STORAGE".equals(permission)) {
+                        } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)) {
                             Log.i("LLLLLLLLL :","UNCHECKED");
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                         }
@@ -237,7 +237,7 @@ public class Sticker_Activity extends AppCompatActivity
             public void onClick(DialogInterface dialogInterface, int i) {
 
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
                 dialogInterface.dismiss();

@@ -19,6 +19,6 @@ public class RateUsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String packageName = activity.getPackageName();
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
     }
 }

@@ -18,9 +18,9 @@ public class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String packageName = activity.getPackageName();
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", "Get these stickers for WhatsApp: https://play.google.com/store/apps/details?id=" + packageName);
+        intent.putExtra(Intent.EXTRA_TEXT, "Get these stickers for WhatsApp: https://play.google.com/store/apps/details?id=" + packageName);
         activity.startActivity(Intent.createChooser(intent, "Share via"));
     }
 }
