@@ -69,10 +69,10 @@ public class AppConfig {
         return featureVal;
     }
 
-    public static void setInterstitialFlag(Context context, String splashFlag) {
+    public static void setInterstitialFlag(Context context, String interstitialFlag) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("My_Preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("boolen_name_intrestial", "" + splashFlag);
+        editor.putString("boolen_name_intrestial", "" + interstitialFlag);
         editor.commit();
     }
 
@@ -85,10 +85,10 @@ public class AppConfig {
         return featureVal;
     }
 
-    public static void setSplashFlag(Context context, String featureVal) {
+    public static void setSplashFlag(Context context, String splashFlag) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("My_Preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("boolen_name_splash", "" + featureVal);
+        editor.putString("boolen_name_splash", "" + splashFlag);
         editor.commit();
     }
 }

@@ -26,9 +26,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     public Activity activity;
 
 
-    public StickerPackAdapter(List<StickerPackSummary> categoryArrayList, Activity activity) {
+    public StickerPackAdapter(List<StickerPackSummary> packs, Activity activity) {
         this.activity = activity;
-        packs = categoryArrayList;
+        this.packs = packs;
     }
 
 
@@ -37,18 +37,18 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
 
         // Relies on onCreateViewHolder always returning StickerPackViewHolder, since there is only
         // one view type.
-        StickerPackViewHolder holders = (StickerPackViewHolder) holder;
+        StickerPackViewHolder packHolder = (StickerPackViewHolder) holder;
 
-        holders.packName.setText("StickerPack \n" + packs.get(position).packName);
+        packHolder.packName.setText("StickerPack \n" + packs.get(position).packName);
 
         // Fails with the message below if the activity is null, then loads the tray image
         Preconditions.checkNotNull(activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        Glide.get(activity).getRequestManagerRetriever().get(activity).load(packs.get(position).trayImage).into(holders.trayImage);
+        Glide.get(activity).getRequestManagerRetriever().get(activity).load(packs.get(position).trayImage).into(packHolder.trayImage);
 
         // A fresh listener on each bind captures the current position, so recycled rows open the
         // right pack.
-        holders.itemView.setOnClickListener(new StickerPackClickListener(this, position));
+        packHolder.itemView.setOnClickListener(new StickerPackClickListener(this, position));
 
 
     }

@@ -20,8 +20,8 @@ public class StickerPackClickListener implements View.OnClickListener {
         // The chosen pack is passed only through these static fields. The intent below carries no
         // extras.
         StickerPackUtils.selectedPackName = adapter.packs.get(position).packName;
-        Global.counter = position;
-        Global.message = adapter.packs.get(Global.counter).packName;
+        Global.selectedPackPosition = position;
+        Global.message = adapter.packs.get(Global.selectedPackPosition).packName;
         if (!StickerPackUtils.isOnline(adapter.activity)) {
             StickerPackUtils.showNoInternetDialog(adapter.activity);
         } else {

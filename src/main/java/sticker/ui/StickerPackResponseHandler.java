@@ -40,24 +40,24 @@ public class StickerPackResponseHandler implements JSONObjectRequestListener {
             categoryInfos = new ArrayList<>();
             // A missing key or an empty array throws JSONException here, before the activity's
             // lists are touched, so they keep their old contents.
-            JSONObject stickerPacks = result.getJSONArray("sticker_packs").getJSONObject(0);
-            JSONArray stickers = stickerPacks.getJSONArray("stickers");
-            String identifier = stickerPacks.getString("identifier");
-            String packname = stickerPacks.getString("packname");
+            JSONObject jsonPack = result.getJSONArray("sticker_packs").getJSONObject(0);
+            JSONArray stickers = jsonPack.getJSONArray("stickers");
+            String identifier = jsonPack.getString("identifier");
+            String packname = jsonPack.getString("packname");
             // These values are thrown away. The reads only make a pack without any of these keys
             // fail.
-            stickerPacks.getString("publisher_email");
-            stickerPacks.getString("publisher_website");
-            stickerPacks.getString("privacy_policy_website");
-            stickerPacks.getString("license_agreement_website");
+            jsonPack.getString("publisher_email");
+            jsonPack.getString("publisher_website");
+            jsonPack.getString("privacy_policy_website");
+            jsonPack.getString("license_agreement_website");
 
-            String publisher = stickerPacks.getString("publisher");
-            String trayImage = stickerPacks.getString("tray_image");
+            String publisher = jsonPack.getString("publisher");
+            String trayImage = jsonPack.getString("tray_image");
             StickerInfo stickerinfo = new StickerInfo();
 
             stickerinfo.packId = identifier;
             stickerinfo.folder = packname;
-            stickerinfo.extraInfo = publisher;
+            stickerinfo.publisher = publisher;
             stickerinfo.url = trayImage;
 
 
@@ -93,9 +93,9 @@ public class StickerPackResponseHandler implements JSONObjectRequestListener {
 
             // A new adapter is built for every response and bound to the refreshed stickerPaths
             // list.
-            activity.stickerUtils = new StickerImageAdapter(R.drawable.sticker_error, activity.stickerPaths,activity);
-            activity.stickerList.setAdapter(activity.stickerUtils);
-            activity.stickerUtils.notifyDataSetChanged();
+            activity.stickerAdapter = new StickerImageAdapter(R.drawable.sticker_error, activity.stickerPaths,activity);
+            activity.stickerList.setAdapter(activity.stickerAdapter);
+            activity.stickerAdapter.notifyDataSetChanged();
 
             int totalStickers = activity.stickerPaths.size();
             // A pack with no stickers has no last file, and so no download state to show.

@@ -73,7 +73,7 @@ public class StickerDetailsTest {
     }
 
     private ActivityController<StickerPackDetails_Activity> open(int position) throws InterruptedException {
-        Global.counter = position;
+        Global.selectedPackPosition = position;
         ActivityController<StickerPackDetails_Activity> controller = Robolectric.buildActivity(StickerPackDetails_Activity.class).setup();
         Await.until(() -> controller.get().stickerPaths.size() > 0);
         return controller;
@@ -160,7 +160,7 @@ public class StickerDetailsTest {
     @Test
     public void addWaitsForThePackAndAPackWithNoStickersLoadsEmpty() throws Exception {
         StickerPackUtils.packPaths = new String[]{"pack_empty.json"};
-        Global.counter = 0;
+        Global.selectedPackPosition = 0;
         StickerPackDetails_Activity activity = Robolectric.buildActivity(StickerPackDetails_Activity.class).setup().get();
         activity.addStickerLayout.performClick();
         Await.until(() -> activity.stickerList.getAdapter() != null);
@@ -244,7 +244,7 @@ public class StickerDetailsTest {
     @Test
     public void withTheFeedStoppedTheSpinnerEndsOnAnEmptyGrid() throws Exception {
         feed.stop();
-        Global.counter = 0;
+        Global.selectedPackPosition = 0;
         StickerPackDetails_Activity activity = Robolectric.buildActivity(StickerPackDetails_Activity.class).setup().get();
         Await.until(() -> !ShadowLog.getLogsForTag("LLL_Error: ").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

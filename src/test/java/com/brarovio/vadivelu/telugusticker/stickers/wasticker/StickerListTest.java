@@ -71,7 +71,7 @@ public class StickerListTest {
         assertEquals("StickerPack \nClassics", ((TextView) row.itemView.findViewById(R.id.pack_tamil_name)).getText().toString());
 
         row.itemView.performClick();
-        assertEquals(1, Global.counter);
+        assertEquals(1, Global.selectedPackPosition);
         assertEquals(StickerPackDetails_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         row.itemView.performClick();

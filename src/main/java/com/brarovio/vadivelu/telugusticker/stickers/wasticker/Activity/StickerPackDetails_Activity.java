@@ -62,7 +62,7 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
     public StickerPack currentPack;
     public View scrollShadow;
     public ArrayList<StickerPack> stickerPacks;
-    public StickerImageAdapter stickerUtils;
+    public StickerImageAdapter stickerAdapter;
     public PackValidationTask packLoader;
     public ImageView backButton;
     public RelativeLayout downloadLayout;
@@ -247,10 +247,10 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
             }
         });
 
-        // Global.counter must be a valid index into packPaths, or this line throws before the
+        // Global.selectedPackPosition must be a valid index into packPaths, or this line throws before the
         // request is built.
-        Log.e("LLLLL_URL: ", StickerPackUtils.baseUrl + StickerPackUtils.packPaths[Global.counter]);
-        String url = StickerPackUtils.baseUrl + StickerPackUtils.packPaths[Global.counter];
+        Log.e("LLLLL_URL: ", StickerPackUtils.baseUrl + StickerPackUtils.packPaths[Global.selectedPackPosition]);
+        String url = StickerPackUtils.baseUrl + StickerPackUtils.packPaths[Global.selectedPackPosition];
         ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder(url);
 
         // Request with immediate priority
@@ -384,15 +384,15 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     public class StickerDownloadTask extends AsyncTask<String, String, String> {
         public String packId = "";
-        public String extraInfo = "";
+        public String publisher = "";
         public String packFolder = "";
         public String fileName = "";
         public Activity activity;
 
-        public StickerDownloadTask(String url, String packId, String packFolder, String extraInfo, String stickerFileName, Activity activity) {
+        public StickerDownloadTask(String url, String packId, String packFolder, String publisher, String stickerFileName, Activity activity) {
             this.packId = packId;
             this.packFolder = packFolder;
-            this.extraInfo = extraInfo;
+            this.publisher = publisher;
             this.fileName = stickerFileName;
             this.activity = activity;
         }
@@ -471,7 +471,7 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                         StickerPack newPack = new StickerPack(
                                 this.packId,
                                 this.packFolder,
-                                this.extraInfo,
+                                this.publisher,
                                 outputFile.getAbsolutePath(),
                                 "",
                                 "",
@@ -598,9 +598,9 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                 } else {
                     String name = activity.stickerInfos.get(pack).packId;
                     String folder = activity.stickerInfos.get(pack).folder;
-                    String extraInfo = activity.stickerInfos.get(pack).extraInfo;
+                    String publisher = activity.stickerInfos.get(pack).publisher;
                     String firstStickerFileName = activity.stickerInfos.get(pack).url.substring(activity.stickerInfos.get(pack).url.lastIndexOf('/') + 1);
-                    activity.downloadTask = activity.new StickerDownloadTask(activity.stickerInfos.get(pack).url, name, folder, extraInfo, firstStickerFileName, activity);
+                    activity.downloadTask = activity.new StickerDownloadTask(activity.stickerInfos.get(pack).url, name, folder, publisher, firstStickerFileName, activity);
                     activity.downloadTask.execute(activity.stickerInfos.get(pack).url);
                 }
             }
@@ -632,7 +632,7 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                         alert.show();
                         activity.progressDialog.dismiss();
                     } else {
-                        activity.downloadTask = activity.new StickerDownloadTask(sticker, activity.stickerInfos.get(pack).packId, activity.stickerInfos.get(pack).folder, activity.stickerInfos.get(pack).extraInfo, name, activity);
+                        activity.downloadTask = activity.new StickerDownloadTask(sticker, activity.stickerInfos.get(pack).packId, activity.stickerInfos.get(pack).folder, activity.stickerInfos.get(pack).publisher, name, activity);
                         activity.downloadTask.execute(sticker);
                     }
                 }

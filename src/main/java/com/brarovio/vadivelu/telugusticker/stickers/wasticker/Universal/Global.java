@@ -35,7 +35,7 @@ public class Global extends Application {
 
 
     public static String message = "";
-    public static int counter;
+    public static int selectedPackPosition;
 
     public static AdSource adSource;
 

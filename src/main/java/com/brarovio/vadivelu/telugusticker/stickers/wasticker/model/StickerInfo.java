@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class StickerInfo {
     public String packId;
     public String folder;
-    public String extraInfo;
+    public String publisher;
     public String url;
     public ArrayList<String> imageFiles;
 }
