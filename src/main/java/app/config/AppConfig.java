@@ -23,12 +23,6 @@ public class AppConfig {
     public static ArrayList<AppData> startApps = new ArrayList<>();
     public static ArrayList<AppData> splashApps = new ArrayList<>();
 
-    static {
-        // Two more lists are allocated here but never kept
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     /**
      * These start false and empty on every launch. Only the preference-backed getter and setter
      * pairs below keep a value across restarts.
@@ -45,8 +39,7 @@ public class AppConfig {
      */
     public static String getExitFlag(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("My_Preference", Context.MODE_PRIVATE);
-        String featureVal = preferences.getString("boolen_name_exit", "1");
-        return featureVal;
+        return preferences.getString("boolen_name_exit", "1");
     }
 
     /**
@@ -65,8 +58,7 @@ public class AppConfig {
      */
     public static String getInterstitialFlag(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("My_Preference", Context.MODE_PRIVATE);
-        String featureVal = preferences.getString("boolen_name_intrestial", "1");
-        return featureVal;
+        return preferences.getString("boolen_name_intrestial", "1");
     }
 
     public static void setInterstitialFlag(Context context, String interstitialFlag) {
@@ -81,8 +73,7 @@ public class AppConfig {
      */
     public static String getSplashFlag(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("My_Preference", Context.MODE_PRIVATE);
-        String featureVal = preferences.getString("boolen_name_splash", "1");
-        return featureVal;
+        return preferences.getString("boolen_name_splash", "1");
     }
 
     public static void setSplashFlag(Context context, String splashFlag) {

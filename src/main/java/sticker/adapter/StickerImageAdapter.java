@@ -69,7 +69,6 @@ public class StickerImageAdapter extends RecyclerView.Adapter {
             loadedImageView = imageHolder.imageView;
 
             // Show the placeholder until the image is loaded
-            loadedImageView.getContext();
             loadedImageView.setImageResource(placeholderImage);
 
             RequestOptions requestOptions = new RequestOptions();

@@ -36,8 +36,7 @@ public class StickerPackResponseHandler implements JSONObjectRequestListener {
     public void onResponse(JSONObject result) {
         Log.e("LLLLL_Response: ", " " + result.toString());
         try {
-            ArrayList<StickerInfo> categoryInfos;
-            categoryInfos = new ArrayList<>();
+            ArrayList<StickerInfo> categoryInfos = new ArrayList<>();
             // A missing key or an empty array throws JSONException here, before the activity's
             // lists are touched, so they keep their old contents.
             JSONObject jsonPack = result.getJSONArray("sticker_packs").getJSONObject(0);

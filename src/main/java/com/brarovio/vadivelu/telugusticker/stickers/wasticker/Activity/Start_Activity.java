@@ -82,7 +82,7 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
         // app directory. In both cases the directory is created only if missing, and the mkdirs
         // result is not checked.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            this.tempDir = new File(new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/Temp").toString());
+            this.tempDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Temp");
             if (!this.tempDir.exists()) {
                 this.tempDir.mkdirs();
             }
@@ -217,7 +217,6 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
         StickerPackUtils.showAppOpenAd(this);
     }
 
-    //adapter
     public class StartAppAdapter extends RecyclerView.Adapter<StartAppAdapter.StartHolder> {
         public Context context;
         public ArrayList<AppData> apps;

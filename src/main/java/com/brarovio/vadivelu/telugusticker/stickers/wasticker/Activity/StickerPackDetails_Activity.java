@@ -449,8 +449,6 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                 // pack.
                 if (fileName.contains(".png")) {
                     StickerCache.loadStickerPacks(StickerPackDetails_Activity.this);
-                    String packId = this.packId;
-                    Activity activity = StickerPackDetails_Activity.this;
                     boolean exists = false;
 
                     // Reloads the packs when the cache is empty, so the identifier lookup below
@@ -491,8 +489,7 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                     }
                     Log.e("DDD_size", "stickerpack: " + StickerCache.allPacks.size());
                 }
-                Thread transferredThread = new StickerSizeThread(this);
-                transferredThread.start();
+                new StickerSizeThread(this).start();
 
                 while ((count = input.read(data)) != -1) {
                     output.write(data, 0, count);
@@ -599,8 +596,7 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                     String name = activity.stickerInfos.get(pack).packId;
                     String folder = activity.stickerInfos.get(pack).folder;
                     String publisher = activity.stickerInfos.get(pack).publisher;
-                    String firstStickerFileName = activity.stickerInfos.get(pack).url.substring(activity.stickerInfos.get(pack).url.lastIndexOf('/') + 1);
-                    activity.downloadTask = activity.new StickerDownloadTask(activity.stickerInfos.get(pack).url, name, folder, publisher, firstStickerFileName, activity);
+                    activity.downloadTask = activity.new StickerDownloadTask(activity.stickerInfos.get(pack).url, name, folder, publisher, imageName, activity);
                     activity.downloadTask.execute(activity.stickerInfos.get(pack).url);
                 }
             }
@@ -613,7 +609,6 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                 Log.e("LLL_Pack_count:", " " + pack);
                 Log.e("LLL_Sticker_count:", " " + activity.stickerIndex);
                 String imageUrl = activity.stickerPaths.get(activity.stickerIndex);
-                String sticker = activity.stickerPaths.get(activity.stickerIndex);
                 String name = imageUrl.substring(imageUrl.lastIndexOf('/') + 1);
                 Log.e("LLL_name:", name);
                 Log.e("LLL_name:", String.valueOf(activity.stickerPaths.size()));
@@ -632,8 +627,8 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
                         alert.show();
                         activity.progressDialog.dismiss();
                     } else {
-                        activity.downloadTask = activity.new StickerDownloadTask(sticker, activity.stickerInfos.get(pack).packId, activity.stickerInfos.get(pack).folder, activity.stickerInfos.get(pack).publisher, name, activity);
-                        activity.downloadTask.execute(sticker);
+                        activity.downloadTask = activity.new StickerDownloadTask(imageUrl, activity.stickerInfos.get(pack).packId, activity.stickerInfos.get(pack).folder, activity.stickerInfos.get(pack).publisher, name, activity);
+                        activity.downloadTask.execute(imageUrl);
                     }
                 }
 

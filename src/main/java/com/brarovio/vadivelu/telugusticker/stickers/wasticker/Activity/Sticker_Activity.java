@@ -230,10 +230,10 @@ public class Sticker_Activity extends AppCompatActivity
     public void showPermissionDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog.Builder title = builder.setMessage("You need to enable permissions to use this feature");
+        builder.setMessage("You need to enable permissions to use this feature");
         // The dialog cannot be dismissed by back or an outside tap.
-        title.setCancelable(false);
-        title.setPositiveButton("Go to settings", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setPositiveButton("Go to settings", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
 
                 Intent intent = new Intent();
@@ -244,7 +244,7 @@ public class Sticker_Activity extends AppCompatActivity
             }
         });
 
-        title.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 // Cancel reopens the same dialog, so it keeps reappearing until "Go to settings"
@@ -253,7 +253,7 @@ public class Sticker_Activity extends AppCompatActivity
 
             }
         });
-        AlertDialog dialog = title.create();
+        AlertDialog dialog = builder.create();
 
         dialog.show();
 
