@@ -247,8 +247,8 @@ public class StickerPackDetails_Activity extends AppCompatActivity {
             }
         });
 
-        // Global.selectedPackPosition must be a valid index into packPaths, or this line throws before the
-        // request is built.
+        // Global.selectedPackPosition must be a valid index into packPaths, or this line throws
+        // before the request is built.
         Log.e("LLLLL_URL: ", StickerPackUtils.baseUrl + StickerPackUtils.packPaths[Global.selectedPackPosition]);
         String url = StickerPackUtils.baseUrl + StickerPackUtils.packPaths[Global.selectedPackPosition];
         ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder(url);
